@@ -50,7 +50,7 @@ public class ActionHandler implements ActionListener {
 			
 			System.out.println("Searching for Minecraft Forge...");
 			
-			if(getIsFileInFolder(mcDir + "\\versions\\", new String[] {"1.8", "Forge"}) == false) {
+			if(getIsFileInFolder(mcDir + "/versions/", new String[] {"1.8", "Forge"}) == false) {
 				
 				System.out.println("Minecraft Forge not found.");
 				
@@ -62,7 +62,7 @@ public class ActionHandler implements ActionListener {
 				
 				System.out.println("Searching for previous version(s)...");
 				
-				if(getIsFileInFolder(mcDir + "\\mods\\", new String[] {"World", "Handler"}) == false) {
+				if(getIsFileInFolder(mcDir + "/mods/", new String[] {"World", "Handler"}) == false) {
 					
 					System.out.println("Previous version(s) not found.");
 					
@@ -76,7 +76,7 @@ public class ActionHandler implements ActionListener {
 					
 					System.out.println("Removing previous version(s)...");
 					
-					delete(ButtonPanel.path.getText() + "\\mods");
+					delete(ButtonPanel.path.getText() + "/mods");
 					
 					System.out.println("Core file removed.");
 	
@@ -84,7 +84,7 @@ public class ActionHandler implements ActionListener {
 	
 					if (delete == JOptionPane.NO_OPTION) {
 						
-						if (deleteDirectory(new File(ButtonPanel.path.getText() + "\\config\\WorldHandler")) == true) {
+						if (deleteDirectory(new File(ButtonPanel.path.getText() + "/config/WorldHandler")) == true) {
 							
 							System.out.println("Config removed.");
 							
@@ -182,11 +182,11 @@ public class ActionHandler implements ActionListener {
 
 			byte[] buffer = new byte[4096];
 			
-			File dir = new File(outPath + "\\mods");
+			File dir = new File(outPath + "/mods");
 			
 			dir.mkdir();
 
-			resStreamOut = new FileOutputStream(outPath + "\\mods\\" + resourceName);
+			resStreamOut = new FileOutputStream(outPath + "/mods/" + resourceName);
 			
 			int readBytes;
 			

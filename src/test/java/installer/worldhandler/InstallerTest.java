@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.regex.Pattern;
 
-import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -63,8 +62,7 @@ public class InstallerTest {
 	}
 	
 	private void press(JButtonFixture button) {
-		JButton target = button.target();
-		onEdt(target::doClick);
+		onEdt(button.target()::doClick);
 	}
 	
 	private FrameFixture window() {

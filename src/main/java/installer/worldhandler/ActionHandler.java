@@ -80,9 +80,9 @@ public class ActionHandler implements ActionListener {
 					
 					System.out.println("Core file removed.");
 	
-					int delete = JOptionPane.showConfirmDialog(null, "Do you wish to keep your previous settings ?" + "\n" + "WARNING: This may cause problems." + "\n", Util.TITLE, JOptionPane.YES_NO_OPTION);
+					int keepSettings = JOptionPane.showConfirmDialog(null, "Do you wish to keep your previous settings ?" + "\n" + "WARNING: This may cause problems." + "\n", Util.TITLE, JOptionPane.YES_NO_OPTION);
 	
-					if (delete == JOptionPane.NO_OPTION) {
+					if (keepSettings == JOptionPane.NO_OPTION) {
 						
 						if (deleteDirectory(new File(ButtonPanel.path.getText() + "/config/WorldHandler")) == true) {
 							
@@ -155,9 +155,9 @@ public class ActionHandler implements ActionListener {
 		}
     }
     
-    private void delete(String minecraftDir) {
+    private void delete(String modsDir) {
 
-        File[] mods = new File(minecraftDir).listFiles();
+        File[] mods = new File(modsDir).listFiles();
         
         for(File file : mods) {
         	
@@ -182,9 +182,9 @@ public class ActionHandler implements ActionListener {
 
 			byte[] buffer = new byte[4096];
 			
-			File dir = new File(outPath + "/mods");
+			File modsDir = new File(outPath + "/mods");
 			
-			dir.mkdir();
+			modsDir.mkdir();
 
 			resStreamOut = new FileOutputStream(outPath + "/mods/" + resourceName);
 			
@@ -205,28 +205,28 @@ public class ActionHandler implements ActionListener {
 		}
 	}
 	
-    private boolean getIsFileInFolder(String minecraftDir, String[] files) {
+    private boolean getIsFileInFolder(String folder, String[] parts) {
         
-    	File[] mods = new File(minecraftDir).listFiles();
+    	File[] files = new File(folder).listFiles();
     	
-    	if(mods == null) {
+    	if(files == null) {
     		
     		return false;
     	}
         
-        for(File file : mods) {
+        for(File file : files) {
         	
         	// a single file name has to contain every part
         	int contains = 0;
         	
-        	for(String part : files) {
+        	for(String part : parts) {
         		
         		if(file.getName().contains(part)) {
         			
         			contains++;
         		}
         		
-        		if (contains == files.length) {
+        		if (contains == parts.length) {
         			
         			return true;
         		}

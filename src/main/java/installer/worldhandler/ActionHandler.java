@@ -111,8 +111,7 @@ public class ActionHandler implements ActionListener {
         if (dir.exists() && dir.isDirectory()) {
             String[] files = dir.list();
 
-            int j = files.length;
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < files.length; i++) {
             	
                 File file = new File(dir, files[i]);
 

@@ -40,7 +40,7 @@ public class ActionHandler implements ActionListener {
 			
 		} else if(e.getSource().equals(ButtonPanel.changelog)) {
 			
-			JOptionPane.showMessageDialog(null, "Changelog 1.8-2.9:" + "\n" + "- Added quick access to name change" + "\n" + "- Fixed Command Block east placing" + "\n" + "- Fixed \"Enchant\"" + "\n" + "- Fixed \"Potions\"", Util.TITLE, JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(null, "Changelog " + Util.VERSION + ":" + "\n" + "- Added quick access to name change" + "\n" + "- Fixed Command Block east placing" + "\n" + "- Fixed \"Enchant\"" + "\n" + "- Fixed \"Potions\"", Util.TITLE, JOptionPane.INFORMATION_MESSAGE);
 			
 		} else if(e.getSource().equals(ButtonPanel.install)) {
 			
@@ -50,7 +50,7 @@ public class ActionHandler implements ActionListener {
 			
 			System.out.println("Searching for Minecraft Forge...");
 			
-			if(getIsFileInFolder(mcDir + "/versions/", new String[] {"1.8", "Forge"}) == false) {
+			if(getIsFileInFolder(mcDir + "/versions/", new String[] {Util.VERSION_MC, "Forge"}) == false) {
 				
 				System.out.println("Minecraft Forge not found.");
 				
